@@ -55,7 +55,6 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.io.File;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -149,82 +148,87 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
         return config;
     }
 
-    // 注册观察者
-    private void registerObservers(boolean register) {
-        NIMClient.getService(AuthServiceObserver.class).observeLoginSyncDataStatus(new Observer<LoginSyncStatus>() {
-            @Override
-            public void onEvent(LoginSyncStatus loginSyncStatus) {
-                Log.d("查看同步情况", "------" + loginSyncStatus);
-            }
-        }, register);
+    // 观察者: each is held so that registerObservers(false) removes the same object it added.
+    private final Observer<LoginSyncStatus> loginSyncStatusObserver = new Observer<LoginSyncStatus>() {
+        @Override
+        public void onEvent(LoginSyncStatus loginSyncStatus) {
+            Log.d("查看同步情况", "------" + loginSyncStatus);
+        }
+    };
 
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
-            @Override
-            public void onEvent(StatusCode status) {
-                Log.i("tag", "User status changed to: " + status);
-                // Every status change counts, including ones that are not KICKOUT.
-                isEnd += 1;
-                if (status.wontAutoLogin()) {
-                    if (status == StatusCode.KICKOUT) {
-                        // If the very first status event is KICKOUT, isEnd is 1 and no logout is
-                        // sent. A second KICKOUT makes it 2, logs out and resets the count to 0.
-                        if (isEnd > 1) {
-                            logoutBack("你被踢下线");
-                            isEnd = 0;
-                        }
+    private final Observer<StatusCode> onlineStatusObserver = new Observer<StatusCode>() {
+        @Override
+        public void onEvent(StatusCode status) {
+            Log.i("tag", "User status changed to: " + status);
+            // Every status change counts, including ones that are not KICKOUT.
+            isEnd += 1;
+            if (status.wontAutoLogin()) {
+                if (status == StatusCode.KICKOUT) {
+                    // If the very first status event is KICKOUT, isEnd is 1 and no logout is
+                    // sent. A second KICKOUT makes it 2, logs out and resets the count to 0.
+                    if (isEnd > 1) {
+                        logoutBack("你被踢下线");
+                        isEnd = 0;
                     }
                 }
             }
-        }, register);
+        }
+    };
 
-        Observer<List<IMMessage>> incomingMessageObserver =
-                new Observer<List<IMMessage>>() {
-                    @Override
-                    public void onEvent(List<IMMessage> imMessages) {
-                        // Only the first message of each received batch is forwarded; the rest of
-                        // the list is never read. Message types not in the case list below are
-                        // dropped.
-                        Log.i("message-update", String.valueOf(imMessages.get(0)) + "/");
-                        IMMessage message = imMessages.get(0);
-                        switch (message.getMsgType()) {
-                            case text:
-                            case video:
-                            case audio:
-                            case image:
-                            case custom:
-                            case notification:
+    private final Observer<List<IMMessage>> incomingMessageObserver =
+            new Observer<List<IMMessage>>() {
+                @Override
+                public void onEvent(List<IMMessage> imMessages) {
+                    // Only the first message of each received batch is forwarded; the rest of
+                    // the list is never read. Message types not in the case list below are
+                    // dropped.
+                    Log.i("message-update", String.valueOf(imMessages.get(0)) + "/");
+                    IMMessage message = imMessages.get(0);
+                    switch (message.getMsgType()) {
+                        case text:
+                        case video:
+                        case audio:
+                        case image:
+                        case custom:
+                        case notification:
 
-                                WritableMap aimMessage = getMessageDataWithMessage(message);
-                                if (message.getSessionType() == SessionTypeEnum.P2P) {
-                                    // For P2P audio the observer thread waits 100 ms before
-                                    // forwarding. Other types go out at once, and team messages
-                                    // never wait.
-                                    if (aimMessage.getString("messageType").equals("audio")) {
-                                        try {
-                                            Thread.sleep(100);
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        }
-                                        singleChatReceiveBack(aimMessage);
-                                    } else {
-                                        singleChatReceiveBack(aimMessage);
+                            WritableMap aimMessage = getMessageDataWithMessage(message);
+                            if (message.getSessionType() == SessionTypeEnum.P2P) {
+                                // For P2P audio the observer thread waits 100 ms before
+                                // forwarding. Other types go out at once, and team messages
+                                // never wait.
+                                if (aimMessage.getString("messageType").equals("audio")) {
+                                    try {
+                                        Thread.sleep(100);
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
                                     }
-                                } else if (message.getSessionType() == SessionTypeEnum.Team) {
-                                    teamChatReceiveBack(aimMessage);
+                                    singleChatReceiveBack(aimMessage);
+                                } else {
+                                    singleChatReceiveBack(aimMessage);
                                 }
-                        }
+                            } else if (message.getSessionType() == SessionTypeEnum.Team) {
+                                teamChatReceiveBack(aimMessage);
+                            }
                     }
-                };
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, register);
+                }
+            };
 
-        // Only the notification's content string is sent to JS, under
-        // customSystemNotificationBack.
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(new Observer<CustomNotification>() {
-            @Override
-            public void onEvent(CustomNotification customNotification) {
-                customSystemNotificationBack(customNotification.getContent());
-            }
-        }, register);
+    // Only the notification's content string is sent to JS, under
+    // customSystemNotificationBack.
+    private final Observer<CustomNotification> customNotificationObserver = new Observer<CustomNotification>() {
+        @Override
+        public void onEvent(CustomNotification customNotification) {
+            customSystemNotificationBack(customNotification.getContent());
+        }
+    };
+
+    // 注册观察者
+    private void registerObservers(boolean register) {
+        NIMClient.getService(AuthServiceObserver.class).observeLoginSyncDataStatus(loginSyncStatusObserver, register);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, register);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, register);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, register);
     }
 
     // 消息提醒设定
@@ -1186,7 +1190,7 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
             reslut.putInt("data", (Integer) param);
         } else if (param instanceof Boolean) {
             reslut.putBoolean("data", (Boolean) param);
-        } else if (param instanceof Array) {
+        } else if (param instanceof WritableArray) {
             reslut.putArray("data", (WritableArray) param);
         } else if (param instanceof Double) {
             reslut.putDouble("data", (Double) param);

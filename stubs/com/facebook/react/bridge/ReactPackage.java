@@ -1,0 +1,8 @@
+// Stand-in for React Native's bridge (the real one needs its JNI library and a JS engine): only what the module and its host call.
+package com.facebook.react.bridge;
+
+import java.util.List;
+
+public interface ReactPackage {
+    List<NativeModule> createNativeModules(ReactApplicationContext reactContext);
+}

@@ -1,0 +1,6 @@
+// Stand-in for NetEase's IM SDK (its cloud can't be reached here): only what the app calls, working against NimCloud.
+package com.netease.nimlib.sdk;
+
+public interface Observer<T> {
+    void onEvent(T event);
+}

@@ -1,0 +1,5 @@
+// Stand-in for NetEase's audio room, a device: it keeps and logs its state so a run shows it.
+package com.netease.nimlib.sdk.avchat.model;
+
+public class AVChatChannelInfo {
+}

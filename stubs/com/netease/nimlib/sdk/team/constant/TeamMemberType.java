@@ -1,0 +1,6 @@
+// Stand-in for NetEase's IM SDK (its cloud can't be reached here): only what the app calls, working against NimCloud.
+package com.netease.nimlib.sdk.team.constant;
+
+public enum TeamMemberType {
+    Normal, Owner
+}
