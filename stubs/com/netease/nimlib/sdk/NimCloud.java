@@ -45,14 +45,13 @@ public final class NimCloud {
     }
 
     /** The first account owns the team. */
-    public static Team addTeam(String tid, String... accounts) {
-        Team team = new Team(tid);
+    public static void addTeam(String tid, String... accounts) {
+        Team team = new Team();
         for (String member : accounts) {
             team.members.put(member, new TeamMember(tid, member,
                     team.members.isEmpty() ? TeamMemberType.Owner : TeamMemberType.Normal));
         }
         teams.put(tid, team);
-        return team;
     }
 
     /**

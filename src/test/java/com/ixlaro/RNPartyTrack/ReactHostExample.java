@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
+
 /**
  * The React Native host's part, played on the app that Robolectric starts from the manifest: it
  * creates the module through its package and calls it as JS would, printing each callback and
@@ -50,7 +52,6 @@ public class ReactHostExample {
     }
 
     private static Callback print(String method) {
-        return args -> System.out.println("callback " + method + ": " + String.join(", ", java.util.Arrays.stream(args)
-                .map(String::valueOf).toArray(String[]::new)));
+        return args -> System.out.println("callback " + method + ": " + Arrays.toString(args));
     }
 }

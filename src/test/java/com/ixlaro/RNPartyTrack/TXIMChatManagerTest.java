@@ -28,6 +28,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
@@ -321,7 +322,7 @@ public class TXIMChatManagerTest {
         assertEquals(List.of("t1", "bob", "Owner", true, false),
                 List.of(owner.get("tid"), owner.get("account"), owner.get("type"), owner.get("isInTeam"), owner.get("isMute")));
         assertEquals(" ", ((Map<?, ?>) ((List<?>) answer(callback -> chat.getUserInfoList("t1", callback))).get(0)).get("name"));
-        NIMClient.getService(com.netease.nimlib.sdk.uinfo.UserService.class).fetchUserInfo(List.of("bob"));
+        NIMClient.getService(UserService.class).fetchUserInfo(List.of("bob"));
         Map<?, ?> bob = (Map<?, ?>) ((List<?>) answer(callback -> chat.getUserInfoList("t1", callback))).get(0);
         assertEquals(List.of("bob", "Bob", "b.png", "MALE\t", "{\"level\":3}"),
                 List.of(bob.get("accid"), bob.get("name"), bob.get("avatorImg"), bob.get("gender"), bob.get("titleImg")));

@@ -5,15 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Team {
-    private final String id;
     /** The cloud's side: the members by account. */
     public final Map<String, TeamMember> members = new LinkedHashMap<>();
-
-    public Team(String id) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
-    }
 }
