@@ -139,7 +139,7 @@ public final class NimCloud {
     /** A P2P message's session is the other account; a custom attachment is rebuilt by the parser. */
     private static IMMessage read(IMMessage kept) {
         IMMessage message = kept.copy();
-        if (message.getSessionType() == SessionTypeEnum.P2P && !message.getFromAccount().equals(account)) {
+        if (message.getSessionType() == SessionTypeEnum.P2P && !account.equals(message.getFromAccount())) {
             message.sessionId = message.getFromAccount();
         }
         if (message.getMsgType() == MsgTypeEnum.custom) {
