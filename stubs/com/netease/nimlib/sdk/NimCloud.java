@@ -72,7 +72,7 @@ public final class NimCloud {
             IMMessage received = read(kept);
             String session = key(received.getSessionType(), received.getSessionId());
             if (!session.equals(chatting)) {
-                unread.merge(account + "|" + session, 1, Integer::sum);
+                unread.merge(own(session), 1, Integer::sum);
             }
             notify(receiveObservers, Collections.singletonList(received));
         }
@@ -113,6 +113,11 @@ public final class NimCloud {
 
     public static String key(SessionTypeEnum sessionType, String sessionId) {
         return sessionType + "|" + sessionId;
+    }
+
+    /** A session key scoped to the logged-in account, as unread counts and deleted sessions are kept. */
+    public static String own(String sessionKey) {
+        return account + "|" + sessionKey;
     }
 
     public static <T> void observe(List<Observer<T>> observers, Observer<T> observer, boolean register) {

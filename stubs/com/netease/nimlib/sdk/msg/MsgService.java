@@ -30,7 +30,7 @@ public class MsgService {
     public int getTotalUnreadCount() {
         int total = 0;
         for (Map.Entry<String, Integer> entry : NimCloud.unread.entrySet()) {
-            if (entry.getKey().startsWith(NimCloud.account + "|")) {
+            if (entry.getKey().startsWith(NimCloud.own(""))) {
                 total += entry.getValue();
             }
         }
@@ -38,7 +38,7 @@ public class MsgService {
     }
 
     public void clearUnreadCount(String sessionId, SessionTypeEnum sessionType) {
-        NimCloud.unread.remove(NimCloud.account + "|" + NimCloud.key(sessionType, sessionId));
+        NimCloud.unread.remove(NimCloud.own(NimCloud.key(sessionType, sessionId)));
     }
 
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
@@ -55,16 +55,16 @@ public class MsgService {
         }
         List<RecentContact> contacts = new ArrayList<>();
         for (Map.Entry<String, IMMessage> entry : last.entrySet()) {
-            if (!entry.getValue().getUuid().equals(NimCloud.deleted.get(NimCloud.account + "|" + entry.getKey()))) {
+            if (!entry.getValue().getUuid().equals(NimCloud.deleted.get(NimCloud.own(entry.getKey())))) {
                 contacts.add(new RecentContact(entry.getValue(),
-                        NimCloud.unread.getOrDefault(NimCloud.account + "|" + entry.getKey(), 0)));
+                        NimCloud.unread.getOrDefault(NimCloud.own(entry.getKey()), 0)));
             }
         }
         return InvocationFuture.success(contacts);
     }
 
     public void deleteRecentContact(RecentContact contact) {
-        NimCloud.deleted.put(NimCloud.account + "|" + NimCloud.key(contact.getSessionType(), contact.getContactId()),
+        NimCloud.deleted.put(NimCloud.own(NimCloud.key(contact.getSessionType(), contact.getContactId())),
                 contact.getRecentMessageId());
     }
 
