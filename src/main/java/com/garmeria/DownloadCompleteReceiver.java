@@ -52,6 +52,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                 }
                 context.startActivity(promptInstall);
             }
+            myDownload.close();
         }
     }
 }

@@ -15,7 +15,6 @@ import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,26 +54,32 @@ public final class NimCloud {
     }
 
     /**
-     * Sends a message as the given account. The logged-in client receives it when it is for that client
-     * and not its own; its session's unread count rises unless it is the chatting session.
+     * Sends messages as the given account. The logged-in client receives, in one batch, those that are for that
+     * client and not its own; each one's session's unread count rises unless it is the chatting session.
      */
-    public static void deliver(String from, IMMessage message) {
-        message.fromAccount = from;
-        message.fromNick = users.containsKey(from) ? users.get(from).getName() : from;
-        message.time = System.currentTimeMillis();
-        IMMessage kept = message.copy();
-        if (message.getMsgType() == MsgTypeEnum.custom) {
-            kept.attachmentText = message.getAttachment() == null ? null : message.getAttachment().toJson(false);
-            kept.attachment = null;
-        }
-        messages.add(kept);
-        if (account != null && !account.equals(from) && visible(kept)) {
-            IMMessage received = read(kept);
-            String session = key(received.getSessionType(), received.getSessionId());
-            if (!session.equals(chatting)) {
-                unread.merge(own(session), 1, Integer::sum);
+    public static void deliver(String from, IMMessage... batch) {
+        List<IMMessage> received = new ArrayList<>();
+        for (IMMessage message : batch) {
+            message.fromAccount = from;
+            message.fromNick = users.containsKey(from) ? users.get(from).getName() : from;
+            message.time = System.currentTimeMillis();
+            IMMessage kept = message.copy();
+            if (message.getMsgType() == MsgTypeEnum.custom) {
+                kept.attachmentText = message.getAttachment() == null ? null : message.getAttachment().toJson(false);
+                kept.attachment = null;
             }
-            notify(receiveObservers, Collections.singletonList(received));
+            messages.add(kept);
+            if (account != null && !account.equals(from) && visible(kept)) {
+                IMMessage copy = read(kept);
+                received.add(copy);
+                String session = key(copy.getSessionType(), copy.getSessionId());
+                if (!session.equals(chatting)) {
+                    unread.merge(own(session), 1, Integer::sum);
+                }
+            }
+        }
+        if (!received.isEmpty()) {
+            notify(receiveObservers, received);
         }
     }
 

@@ -21,7 +21,7 @@ public class LabaAttachment extends CustomAttachment {
     }
 
     public LabaAttachment(String msg, String teamId,String creatorAccid) {
-        super(CustomAttachmentType.SHARE);
+        super(CustomAttachmentType.Laba);
         this.msg = msg;
         this.teamId = teamId;
         this.creatorAccid = creatorAccid;

@@ -47,15 +47,15 @@ public class ShareRedAttachment extends CustomAttachment {
         return familyId;
     }
 
-    public void setFamilyId() {
-        familyId = familyId;
+    public void setFamilyId(String familyId) {
+        this.familyId = familyId;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName() {
-        name = name;
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -179,37 +179,37 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
             new Observer<List<IMMessage>>() {
                 @Override
                 public void onEvent(List<IMMessage> imMessages) {
-                    // Only the first message of each received batch is forwarded; the rest of
-                    // the list is never read. Message types not in the case list below are
-                    // dropped.
-                    Log.i("message-update", String.valueOf(imMessages.get(0)) + "/");
-                    IMMessage message = imMessages.get(0);
-                    switch (message.getMsgType()) {
-                        case text:
-                        case video:
-                        case audio:
-                        case image:
-                        case custom:
-                        case notification:
+                    // Every message of the received batch is forwarded in order. Message types not
+                    // in the case list below are dropped.
+                    for (IMMessage message : imMessages) {
+                        Log.i("message-update", String.valueOf(message) + "/");
+                        switch (message.getMsgType()) {
+                            case text:
+                            case video:
+                            case audio:
+                            case image:
+                            case custom:
+                            case notification:
 
-                            WritableMap aimMessage = getMessageDataWithMessage(message);
-                            if (message.getSessionType() == SessionTypeEnum.P2P) {
-                                // For P2P audio the observer thread waits 100 ms before
-                                // forwarding. Other types go out at once, and team messages
-                                // never wait.
-                                if (aimMessage.getString("messageType").equals("audio")) {
-                                    try {
-                                        Thread.sleep(100);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
+                                WritableMap aimMessage = getMessageDataWithMessage(message);
+                                if (message.getSessionType() == SessionTypeEnum.P2P) {
+                                    // For P2P audio the observer thread waits 100 ms before
+                                    // forwarding. Other types go out at once, and team messages
+                                    // never wait.
+                                    if (aimMessage.getString("messageType").equals("audio")) {
+                                        try {
+                                            Thread.sleep(100);
+                                        } catch (InterruptedException e) {
+                                            e.printStackTrace();
+                                        }
+                                        singleChatReceiveBack(aimMessage);
+                                    } else {
+                                        singleChatReceiveBack(aimMessage);
                                     }
-                                    singleChatReceiveBack(aimMessage);
-                                } else {
-                                    singleChatReceiveBack(aimMessage);
+                                } else if (message.getSessionType() == SessionTypeEnum.Team) {
+                                    teamChatReceiveBack(aimMessage);
                                 }
-                            } else if (message.getSessionType() == SessionTypeEnum.Team) {
-                                teamChatReceiveBack(aimMessage);
-                            }
+                        }
                     }
                 }
             };
@@ -356,11 +356,14 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
         }
 
         final IMMessage message1 = message;
-        // The callback runs for success, failure and exception alike, and the message map goes
-        // back to JS whatever the code is. System sessions get no echo.
+        // The callback runs for success, failure and exception alike; the message map goes back to
+        // JS only when the send succeeded. System sessions get no echo.
         NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(new RequestCallbackWrapper<Void>() {
             @Override
             public void onResult(int code, Void result, Throwable exception) {
+                if (code != 200) {
+                    return;
+                }
                 WritableMap aimMessage = getMessageDataWithMessage(message1);
                 if (sessionType == SessionTypeEnum.P2P) {
                     singleChatSendResultBack(aimMessage);
@@ -435,8 +438,8 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
         roomID = rid;
         Log.d("ContentValues", "createMeetingWithRoomId: haha-haha");
         // Whether room creation succeeds or fails (for example, when the room already exists), the
-        // flow goes on to join the team of the same id. On exception nothing happens and the JS
-        // callback is never called.
+        // flow goes on to join the team of the same id. On exception the JS callback gets "10000",
+        // as enterTeamWithId sends on exception.
         AVChatManager.getInstance().createRoom(rid, " ", new AVChatCallback<AVChatChannelInfo>() {
             @Override
             public void onSuccess(AVChatChannelInfo avChatChannelInfo) {
@@ -453,6 +456,7 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
 
             @Override
             public void onException(Throwable throwable) {
+                callback.invoke("10000");
             }
         });
     }
@@ -467,23 +471,25 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
                 //存放群成员数组
                 WritableNativeArray TeamsData = new WritableNativeArray();
 
-                for (TeamMember data : members) {
+                if (members != null) {
+                    for (TeamMember data : members) {
 
-                    WritableMap teamData = new WritableNativeMap();
+                        WritableMap teamData = new WritableNativeMap();
 
-                    teamData.putString("tid", data.getTid());
-                    teamData.putString("account", data.getAccount());
-                    // The member type is sent as its enum text, because the map holds it as a
-                    // string.
-                    teamData.putString("type", data.getType() + "");
-                    teamData.putString("nick", data.getTeamNick());
-                    teamData.putBoolean("isInTeam", data.isInTeam());
-                    teamData.putBoolean("isMute", data.isMute());
-                    // The bridge has no long type, so the millisecond join time is sent as a
-                    // double.
-                    teamData.putDouble("joinTime", (double) data.getJoinTime());
+                        teamData.putString("tid", data.getTid());
+                        teamData.putString("account", data.getAccount());
+                        // The member type is sent as its enum text, because the map holds it as a
+                        // string.
+                        teamData.putString("type", data.getType() + "");
+                        teamData.putString("nick", data.getTeamNick());
+                        teamData.putBoolean("isInTeam", data.isInTeam());
+                        teamData.putBoolean("isMute", data.isMute());
+                        // The bridge has no long type, so the millisecond join time is sent as a
+                        // double.
+                        teamData.putDouble("joinTime", (double) data.getJoinTime());
 
-                    TeamsData.pushMap(teamData);
+                        TeamsData.pushMap(teamData);
+                    }
                 }
 
                 callback.invoke(TeamsData);
@@ -618,23 +624,25 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
                 //存放群成员数组
                 WritableNativeArray TeamsData = new WritableNativeArray();
 
-                for (TeamMember data : members) {
-                    // getUserInfo reads the local user cache. Members not cached yet get " "
-                    // placeholders instead of null, so JS always receives string fields.
-                    NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo(data.getAccount());
+                if (members != null) {
+                    for (TeamMember data : members) {
+                        // getUserInfo reads the local user cache. Members not cached yet get " "
+                        // placeholders instead of null, so JS always receives string fields.
+                        NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo(data.getAccount());
 
-                    WritableMap tmp = new WritableNativeMap();
-                    tmp.putString("accid", user == null ? " " : user.getAccount());
-                    tmp.putString("avatorImg", user == null ? " " : user.getAvatar());
-                    tmp.putString("name", user == null ? " " : user.getName());
-                    tmp.putString("titleImg", user == null ? " " : user.getExtension());
-                    // The gender text ends with a tab character, so JS sees for example "MALE\t".
-                    tmp.putString("gender", user == null ? " " : user.getGenderEnum() + "\t");
+                        WritableMap tmp = new WritableNativeMap();
+                        tmp.putString("accid", user == null ? " " : user.getAccount());
+                        tmp.putString("avatorImg", user == null ? " " : user.getAvatar());
+                        tmp.putString("name", user == null ? " " : user.getName());
+                        tmp.putString("titleImg", user == null ? " " : user.getExtension());
+                        // The gender text ends with a tab character, so JS sees for example "MALE\t".
+                        tmp.putString("gender", user == null ? " " : user.getGenderEnum() + "\t");
 
-                    TeamsData.pushMap(tmp);
+                        TeamsData.pushMap(tmp);
 
-                    if (user != null) {
-                        Log.i("aaa", user.getExtensionMap() + "\t" + user.getGenderEnum());
+                        if (user != null) {
+                            Log.i("aaa", user.getExtensionMap() + "\t" + user.getGenderEnum());
+                        }
                     }
                 }
 
@@ -882,9 +890,9 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
                     }
 
                     if (result.size() > 0) {
-                        // Unread is cleared with the P2P type even when type asked for Team, and
-                        // only when at least one message came back.
-                        NIMClient.getService(MsgService.class).clearUnreadCount(result.get(0).getSessionId(), SessionTypeEnum.P2P);
+                        // Unread is cleared for the session's own type, and only when at least one
+                        // message came back.
+                        NIMClient.getService(MsgService.class).clearUnreadCount(result.get(0).getSessionId(), result.get(0).getSessionType());
                     }
                 }
 

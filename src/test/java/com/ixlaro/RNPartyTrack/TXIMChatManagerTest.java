@@ -141,6 +141,8 @@ public class TXIMChatManagerTest {
 
     @Test
     public void sentMessagesEchoBySessionType() throws Exception {
+        chat.sendMessage("offline", "", "bob", "text", 0, 0);
+        assertFalse(names.contains("singleChatSendResultBack"));
         login();
         chat.sendMessage("hello", "", "bob", "text", 0, 0);
         assertEquals("hello", data("singleChatSendResultBack").getString("text"));
@@ -184,13 +186,18 @@ public class TXIMChatManagerTest {
         NimCloud.deliver("bob", MessageBuilder.createTextMessage("t1", SessionTypeEnum.Team, "team hi"));
         assertEquals("teamChatReceiveBack", lastName());
         assertEquals("team hi", data("teamChatReceiveBack").getString("text"));
+
+        NimCloud.deliver("bob", MessageBuilder.createTextMessage("alice", SessionTypeEnum.P2P, "one"),
+                MessageBuilder.createTextMessage("t1", SessionTypeEnum.Team, "two"));
+        assertEquals("one", data("singleChatReceiveBack").getString("text"));
+        assertEquals("two", data("teamChatReceiveBack").getString("text"));
     }
 
     @Test
     public void customAttachmentsAreDecodedByType() {
         login();
         assertEquals(List.of("shareRed", "Family"), paths(new ShareRedAttachment("f1", "Family")));
-        assertEquals(List.of("", ""), paths(new LabaAttachment()));
+        assertEquals(List.of("", ""), paths(new LabaAttachment("loud", "t1", "bob")));
         assertEquals(List.of("", ""), paths(new TeamChatCustomMessageAttachment("kind", "u1")));
         assertEquals(null, new CustomAttachParser().parse("{\"type\":2}"));
         assertEquals(null, new CustomAttachParser().parse("not json"));
@@ -289,6 +296,9 @@ public class TXIMChatManagerTest {
         List<?> messages = (List<?>) answer(callback -> chat.getMessageWithSession("bob", 0, callback));
         assertEquals(List.of("first", "second"), texts(messages));
         assertEquals(0, answer(chat::getUnreadNum));
+        NimCloud.deliver("bob", MessageBuilder.createTextMessage("t1", SessionTypeEnum.Team, "team"));
+        answer(callback -> chat.getMessageWithSession("t1", 1, callback));
+        assertEquals(0, answer(chat::getUnreadNum));
     }
 
     @Test
@@ -317,6 +327,8 @@ public class TXIMChatManagerTest {
     @Test
     public void teamMembersAndTheirUserInfo() {
         login();
+        assertEquals(List.of(), answer(callback -> chat.getTeamMembersWithTeamId("nowhere", callback)));
+        assertEquals(List.of(), answer(callback -> chat.getUserInfoList("nowhere", callback)));
         List<?> members = (List<?>) answer(callback -> chat.getTeamMembersWithTeamId("t1", callback));
         Map<?, ?> owner = (Map<?, ?>) members.get(0);
         assertEquals(List.of("t1", "bob", "Owner", true, false),

@@ -17,6 +17,7 @@ import java.util.Map;
 
 public class MsgService {
     public static final String MSG_CHATTING_ACCOUNT_NONE = "";
+    private static final int TIMEOUT = 408;
 
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
         NimCloud.parser = parser;
@@ -41,7 +42,11 @@ public class MsgService {
         NimCloud.unread.remove(NimCloud.own(NimCloud.key(sessionType, sessionId)));
     }
 
+    /** Fails while the client is offline, as no server answers then. */
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
+        if (NimCloud.account == null) {
+            return InvocationFuture.failed(TIMEOUT);
+        }
         NimCloud.deliver(NimCloud.account, message);
         return InvocationFuture.success(null);
     }
