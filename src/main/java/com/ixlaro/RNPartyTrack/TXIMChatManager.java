@@ -998,24 +998,23 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
             }
 
         } else if (data.getMsgType() == MsgTypeEnum.custom) {
-            // Attachment type 5 is an invite, 6 a red-packet share (filePath becomes the marker
-            // "shareRed"), and 100 carries no paths. Each cast depends on CustomAttachParser
+            // SHARE (5) is an invite, SHARERED (6) a red-packet share (filePath becomes the marker
+            // "shareRed"), and Laba (100) carries no paths. Each cast depends on CustomAttachParser
             // creating a class that matches the type.
             if (data.getAttachment() != null) {
                 MsgAttachment attachment = data.getAttachment();
                 CustomAttachment customAttachment = (CustomAttachment) attachment;
                 switch (customAttachment.getType()) {
-                    case 5:
+                    case CustomAttachmentType.SHARE:
                         InviteAttachment inviteAttachment = (InviteAttachment) attachment;
                         filePath = inviteAttachment.getContent();
                         thumbPath = inviteAttachment.getTitle();
                         break;
-                    case 100:
-                        LabaAttachment lAttachment = (LabaAttachment) attachment;
+                    case CustomAttachmentType.Laba:
                         filePath = "";
                         thumbPath = "";
                         break;
-                    case 6:
+                    case CustomAttachmentType.SHARERED:
                         ShareRedAttachment shareRedAttachment = (ShareRedAttachment) attachment;
                         filePath = "shareRed";
                         thumbPath = shareRedAttachment.getName();
