@@ -71,7 +71,7 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
      * Counts online-status events since the last kick-out logout. A KICKOUT only reaches JS when
      * this count is above 1.
      */
-    private int isEnd = 0;
+    private int statusEventCount = 0;
     private String roomID = "";
     /**
      * Set only when loginWithAccount succeeds; autoLoginWithAccount never sets it.
@@ -161,14 +161,14 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
         public void onEvent(StatusCode status) {
             Log.i("tag", "User status changed to: " + status);
             // Every status change counts, including ones that are not KICKOUT.
-            isEnd += 1;
+            statusEventCount += 1;
             if (status.wontAutoLogin()) {
                 if (status == StatusCode.KICKOUT) {
-                    // If the very first status event is KICKOUT, isEnd is 1 and no logout is
+                    // If the very first status event is KICKOUT, the count is 1 and no logout is
                     // sent. A second KICKOUT makes it 2, logs out and resets the count to 0.
-                    if (isEnd > 1) {
+                    if (statusEventCount > 1) {
                         logoutBack("你被踢下线");
-                        isEnd = 0;
+                        statusEventCount = 0;
                     }
                 }
             }
@@ -1184,26 +1184,26 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
      */
     public void sendTransMisson(String eventName, @Nullable Object param) {
         // Every event uses the same envelope: error is always 200, and data holds the payload.
-        WritableMap reslut = new WritableNativeMap();
-        reslut.putInt("error", 200);
+        WritableMap result = new WritableNativeMap();
+        result.putInt("error", 200);
 
         // Only the types checked below are copied. For null or any other type the data key is left
         // out, and the event still goes out.
         if (param instanceof String) {
-            reslut.putString("data", (String) param);
+            result.putString("data", (String) param);
         } else if (param instanceof WritableMap) {
-            reslut.putMap("data", (WritableMap) param);
+            result.putMap("data", (WritableMap) param);
         } else if (param instanceof Integer) {
-            reslut.putInt("data", (Integer) param);
+            result.putInt("data", (Integer) param);
         } else if (param instanceof Boolean) {
-            reslut.putBoolean("data", (Boolean) param);
+            result.putBoolean("data", (Boolean) param);
         } else if (param instanceof WritableArray) {
-            reslut.putArray("data", (WritableArray) param);
+            result.putArray("data", (WritableArray) param);
         } else if (param instanceof Double) {
-            reslut.putDouble("data", (Double) param);
+            result.putDouble("data", (Double) param);
         }
         // The event is sent to JS listeners registered for eventName on DeviceEventEmitter.
         mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                .emit(eventName, reslut);
+                .emit(eventName, result);
     }
 }

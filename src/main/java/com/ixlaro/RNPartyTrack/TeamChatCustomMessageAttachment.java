@@ -20,10 +20,10 @@ public class TeamChatCustomMessageAttachment extends CustomAttachment {
         super(CustomAttachmentType.Gift);
     }
 
-    public TeamChatCustomMessageAttachment(String title, String coin) {
+    public TeamChatCustomMessageAttachment(String type, String uid) {
         this();
-        this.type = title;
-        this.uid = coin;
+        this.type = type;
+        this.uid = uid;
     }
 
     /**
