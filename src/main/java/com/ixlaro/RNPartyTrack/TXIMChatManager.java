@@ -42,7 +42,6 @@ import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -376,8 +375,7 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
 
     // 发送文字消息
     public IMMessage sendMessageWithText(String text, String sessionId, SessionTypeEnum sessionType) {
-        final IMMessage message = MessageBuilder.createTextMessage(sessionId, sessionType, text);
-        return message;
+        return MessageBuilder.createTextMessage(sessionId, sessionType, text);
     }
 
     // 发送图片消息
@@ -385,8 +383,7 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
         Uri uri = Uri.parse(text);
         String aimUri = uri.getPath();
         Log.d("是aimuri", aimUri);
-        final IMMessage message = MessageBuilder.createImageMessage(sessionId, sessionType, new File(aimUri), null);
-        return message;
+        return MessageBuilder.createImageMessage(sessionId, sessionType, new File(aimUri), null);
     }
 
     /**
@@ -414,22 +411,19 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
         long realTime = time;
         Log.i("alias", "" + realTime);
 
-        final IMMessage message = MessageBuilder.createAudioMessage(sessionId, sessionType, new File(text), realTime);
-        return message;
+        return MessageBuilder.createAudioMessage(sessionId, sessionType, new File(text), realTime);
     }
 
     // 发送自定义消息
     public IMMessage sendMessageWithCustomPath(String text, String teamName, String sessionId, SessionTypeEnum sessionType) {
         InviteAttachment attachment = new InviteAttachment(text, teamName);
-        final IMMessage message = MessageBuilder.createCustomMessage(sessionId, sessionType, attachment);
-        return message;
+        return MessageBuilder.createCustomMessage(sessionId, sessionType, attachment);
     }
 
     // 自定义分享红包
     public IMMessage sendMessageWithSharePath(String globalId, String redTitle, String sessionId, SessionTypeEnum sessionType) {
         ShareRedAttachment attachment = new ShareRedAttachment(globalId, redTitle);
-        final IMMessage message = MessageBuilder.createCustomMessage(sessionId, sessionType, attachment);
-        return message;
+        return MessageBuilder.createCustomMessage(sessionId, sessionType, attachment);
     }
 
     //创建房间
@@ -486,7 +480,7 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
                         teamData.putBoolean("isMute", data.isMute());
                         // The bridge has no long type, so the millisecond join time is sent as a
                         // double.
-                        teamData.putDouble("joinTime", (double) data.getJoinTime());
+                        teamData.putDouble("joinTime", data.getJoinTime());
 
                         TeamsData.pushMap(teamData);
                     }
@@ -725,7 +719,7 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
                                         tmp.putString("message", finalMessageString);
                                         tmp.putString("messageId", data.getRecentMessageId());
                                         tmp.putString("headImg", "未知");
-                                        tmp.putDouble("time", (double) data.getTime());
+                                        tmp.putDouble("time", data.getTime());
                                         tmp.putMap("session", session1);
 
                                         singleChatReceiveBack(tmp);
@@ -747,7 +741,7 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
                         tmp.putString("message", messageString);
                         tmp.putString("messageId", data.getRecentMessageId());
                         tmp.putString("headImg", "未知");
-                        tmp.putDouble("time", (double) data.getTime());
+                        tmp.putDouble("time", data.getTime());
                         tmp.putMap("session", session1);
                         // Only P2P sessions go into the returned list; team sessions are dropped
                         // here.
@@ -940,8 +934,7 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
         // Uses the local audio path if there is one, otherwise the path where the SDK would save
         // it.
         if (data.getMsgType() == MsgTypeEnum.audio) {
-            MsgAttachment attachment = data.getAttachment();
-            AudioAttachment audioData = (AudioAttachment) attachment;
+            AudioAttachment audioData = (AudioAttachment) data.getAttachment();
 
             if (audioData.getPath() == null) {
                 filePath = audioData.getPathForSave();
@@ -951,8 +944,7 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
             duration = (int) audioData.getDuration();
 
         } else if (data.getMsgType() == MsgTypeEnum.image) {
-            MsgAttachment attachment = data.getAttachment();
-            ImageAttachment imageData = (ImageAttachment) attachment;
+            ImageAttachment imageData = (ImageAttachment) data.getAttachment();
 
             // filePath and thumbPath follow the same rule: the remote URL if present, otherwise
             // the save path.
@@ -970,15 +962,13 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
             picWidth = imageData.getWidth();
             picHeight = imageData.getHeight();
         } else if (data.getMsgType() == MsgTypeEnum.notification) {
-            MsgAttachment attachment = data.getAttachment();
-            NotificationAttachment notiData = (NotificationAttachment) attachment;
+            NotificationAttachment notiData = (NotificationAttachment) data.getAttachment();
 
             //状态获取
-            NotificationType ntenum = notiData.getType();
 
             // Only LeaveTeam, PassTeamApply and KickMember get a name; any other notification type
             // leaves content empty.
-            switch (ntenum) {
+            switch (notiData.getType()) {
                 case LeaveTeam:
                     notiType = "leaveTeam";
                     //离开群
@@ -1059,7 +1049,7 @@ public class TXIMChatManager extends ReactContextBaseJavaModule {
         // placeholder for image or audio.
         tmp.putString("text", data.getMsgType() == MsgTypeEnum.text ? data.getContent() : "");
         tmp.putString("content", notiType);
-        tmp.putDouble("time", (double) data.getTime());
+        tmp.putDouble("time", data.getTime());
         tmp.putString("headImg", "未知");
         tmp.putString("messageId", data.getUuid());
         tmp.putString("messageType", "" + data.getMsgType());
